@@ -481,8 +481,8 @@ public class GamePay {
 		try {
 			InputStream is = assetManager.open("gchannel");
 			byte[] buf = new byte[1024];
-			is.read(buf);
-			result = new String(buf);
+			int length = is.read(buf);
+			result = new String(buf, 0, length);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
