@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 // The start: launches AppActivity, then plays the game's C++ side, calling GamePay as it does.
@@ -22,8 +23,9 @@ public class Start {
 	public void play() {
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		// a China Mobile SIM in the device
-		shadowOf(activity.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
-		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+		ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+		telephony.setSubscriberId("460001234567890");
+		telephony.setSimOperator("46000");
 
 		System.out.println("popWindowsId(11): " + GamePay.popWindowsId(11) + ", isPayShow: "
 				+ GamePay.isPayShow() + ", diamonds: " + GamePay.getPropNumOfDiamonds() + ", price: "
