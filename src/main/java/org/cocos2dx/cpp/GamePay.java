@@ -249,8 +249,12 @@ public class GamePay {
 						Context.TELEPHONY_SERVICE);
 		long mSubscriberId = 0;
 		if (telephonyManager != null) {
-			mSubscriberId = Long
-					.parseLong(telephonyManager.getSubscriberId());
+			try {
+				mSubscriberId = Long
+						.parseLong(telephonyManager.getSubscriberId());
+			} catch (NumberFormatException | SecurityException e) {
+				// No SIM (a null subscriber id) or no permission leaves 0.
+			}
 		}
 
 		return mSubscriberId;
@@ -478,11 +482,10 @@ public class GamePay {
 		// This default is returned only if the "gchannel" asset cannot be opened or read.
 		String result = "0000000000";
 		AssetManager assetManager = context.getAssets();
-		try {
-			InputStream is = assetManager.open("gchannel");
+		try (InputStream is = assetManager.open("gchannel")) {
 			byte[] buf = new byte[1024];
 			int length = is.read(buf);
-			result = new String(buf, 0, length);
+			result = new String(buf, 0, Math.max(length, 0));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -494,9 +497,10 @@ public class GamePay {
 		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String m_szImei = TelephonyMgr.getDeviceId();
 
-		String m_szBTMAC = BluetoothAdapter.getDefaultAdapter().getAddress();
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		String m_szBTMAC = adapter == null ? "" : adapter.getAddress();
 
-		// The ID is the MD5 of the IMEI concatenated with the Bluetooth address.
+		// The ID is the MD5 of the IMEI concatenated with the Bluetooth address (none without Bluetooth).
 		String m_szLongID = m_szImei + m_szBTMAC;
 
 		MessageDigest m = null;

@@ -170,5 +170,10 @@ public class GamePayTest {
 		assertEquals("ZSXX", GamePay.getOsModel());
 		ShadowBuild.setModel("MI 6");
 		assertEquals("MI 6", GamePay.getOsModel());
+		// no SIM, then no permission: 0
+		telephony.setSubscriberId(null);
+		assertEquals(0, GamePay.getImsi());
+		telephony.setReadPhoneStatePermission(false);
+		assertEquals(0, GamePay.getImsi());
 	}
 }
