@@ -247,17 +247,17 @@ public class GamePay {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getApplicationContext().getSystemService(
 						Context.TELEPHONY_SERVICE);
-		long mSubscriberId = 0;
+		long subscriberId = 0;
 		if (telephonyManager != null) {
 			try {
-				mSubscriberId = Long
+				subscriberId = Long
 						.parseLong(telephonyManager.getSubscriberId());
 			} catch (NumberFormatException | SecurityException e) {
 				// No SIM (a null subscriber id) or no permission leaves 0.
 			}
 		}
 
-		return mSubscriberId;
+		return subscriberId;
 	}
 
 	// IMEI 国际移动设备识别码
@@ -268,11 +268,11 @@ public class GamePay {
 						Context.TELEPHONY_SERVICE);
 
 		// This default is returned only when the telephony service is unavailable.
-		String mDeviceId = "123456789123456";
+		String deviceId = "123456789123456";
 		if (telephonyManager != null) {
-			mDeviceId = telephonyManager.getDeviceId();
+			deviceId = telephonyManager.getDeviceId();
 		}
-		return mDeviceId;
+		return deviceId;
 	}
 
 	// 购买按钮是否要显示
@@ -281,16 +281,16 @@ public class GamePay {
 	private static String TAG_GIFT_CONTROL = "gift_control";
 
 	public static boolean isPayShow() {
-		boolean isSimpleViwShow = false;
+		boolean payShow = false;
 
 		Log.e(TAG_GIFT_CONTROL, "--------------->");
 		// This stays false until popWindowsId has loaded an enabled popup.
 		if (mEntity != null) {
-			isSimpleViwShow = !mEntity.isDisabled();
+			payShow = !mEntity.isDisabled();
 			Log.e(TAG_GIFT_CONTROL, "--------------->payShow");
 		}
 
-		return isSimpleViwShow;
+		return payShow;
 	}
 
 	// 是否退出的时候需要计费
@@ -359,8 +359,8 @@ public class GamePay {
 			isShow = true;
 		} else {
 			// ------------ 控制关闭按钮是否显示
-			int isCloseShow = mEntity.getCloseButtonType();
-			if (isCloseShow == 1) {
+			int closeButtonType = mEntity.getCloseButtonType();
+			if (closeButtonType == 1) {
 				isShow = true;
 			} else {
 				isShow = false;
@@ -429,10 +429,10 @@ public class GamePay {
 	public static int getKuaiJieZhifu() {
 		PopupEntity mEntity20 = SDKControl.getPopupEntity(20);
 		if (mEntity20 != null) {
-			String datagiftType = mEntity20.getData();
+			String data = mEntity20.getData();
 
 			// If popup 20 is absent, the previously parsed value is kept.
-			kuaijiezhifu = Integer.parseInt(datagiftType);
+			kuaijiezhifu = Integer.parseInt(data);
 
 		}
 		Log.w("xingxing", "kuaijiezhifu---------->" + kuaijiezhifu);
@@ -452,13 +452,13 @@ public class GamePay {
 
 			String data = mEntity.getData();
 			if (data != null) {
-				String[] date = data.split("-");// 将字符窜切割
-				if (date.length > 1) {
-					propNumOfDiamonds = Integer.parseInt(date[0]);
-					propNumOfHuojians = Integer.parseInt(date[1]);
-					propNumOfZhadans = Integer.parseInt(date[2]);
-					propNumOfChuizi = Integer.parseInt(date[3]);
-					propNumOfPrice = Integer.parseInt(date[4]);
+				String[] values = data.split("-");// 将字符窜切割
+				if (values.length > 1) {
+					propNumOfDiamonds = Integer.parseInt(values[0]);
+					propNumOfHuojians = Integer.parseInt(values[1]);
+					propNumOfZhadans = Integer.parseInt(values[2]);
+					propNumOfChuizi = Integer.parseInt(values[3]);
+					propNumOfPrice = Integer.parseInt(values[4]);
 					HaoHuaGiftPay = true;
 				}
 			}
@@ -494,8 +494,8 @@ public class GamePay {
 
 	public static String getSZ() {
 
-		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String m_szImei = TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String m_szImei = telephonyManager.getDeviceId();
 
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		String m_szBTMAC = adapter == null ? "" : adapter.getAddress();
