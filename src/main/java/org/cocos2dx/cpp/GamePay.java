@@ -71,11 +71,9 @@ public class GamePay {
 		int buttontype = 0;
 		// This returns 0 (buy) until popWindowsId has loaded a popup.
 		if (mEntity != null) {
-			String Data = "";
 			PopupEntity mEntity21 = SDKControl.getPopupEntity(21);
 			if (mEntity21 != null) {
-				Data = mEntity21.getData();
-				buttontype = Integer.parseInt(Data);
+				buttontype = Integer.parseInt(mEntity21.getData());
 			}
 			if (buttontype == 0) {
 				Log.e(TAG_GIFT_CONTROL, "--------------->购买");
@@ -385,8 +383,7 @@ public class GamePay {
 		if (mEntity == null || mEntity.isDisabled()) {
 			return;
 		}
-		PopupEntity popupEntity = mEntity;
-		ConsumeCodeEntity consumeCodeEntity = popupEntity.getConsumeCodeEnety();
+		ConsumeCodeEntity consumeCodeEntity = mEntity.getConsumeCodeEnety();
 
 		if (consumeCodeEntity != null) {
 			propNumOfPrice = consumeCodeEntity.getFeeNum();
@@ -414,12 +411,12 @@ public class GamePay {
 					+ consumeCodeEntity.getKey());
 
 			Log.w("xingxing", "consumeCodeEntity.getData()---------->"
-					+ popupEntity.getData());
+					+ mEntity.getData());
 
 			Log.w("xingxing",
 					"popupEntity.getCloseButtonType()---------->"
-							+ popupEntity.getCloseButtonType());
-			String type = popupEntity.getData();
+							+ mEntity.getCloseButtonType());
+			String type = mEntity.getData();
 
 			String[] typeprop = type.split("-");
 		}
